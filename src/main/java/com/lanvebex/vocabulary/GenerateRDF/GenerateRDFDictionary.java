@@ -76,10 +76,10 @@ public class GenerateRDFDictionary
 		createProlog (vocabularyName, buffer);
 		createOntology (vocabularyName, buffer);
 		
-		String csixw_attr = "SIXW";
+		String sixw_property = "SIXW";
 		IVPLMCoreDictionaryType curr_type = null;
 		List<IVPLMCoreDictionaryAttribute> attributes = new ArrayList<IVPLMCoreDictionaryAttribute>();
-		int types_count = 0, public_attr_count = 0, item = 0;
+		int types_count = 0, public_attr_count = 0, public_attr_with_duplicates_count = 0;
 		Map <String, GeneratedPredicate> predicates_map = new HashMap <String, GeneratedPredicate> ();
 		for  (Iterator iterator = lModelers.iterator(); iterator.hasNext();) 
 		{
@@ -87,9 +87,9 @@ public class GenerateRDFDictionary
 			List<IVPLMCoreDictionaryBaseObject> ltypes = modeler.getTypes();
 						
 			// for each type of the modeler...
-			for (IVPLMCoreDictionaryBaseObject dicoTypeObject1 : ltypes) 
+			for (IVPLMCoreDictionaryBaseObject dicoTypeObject : ltypes) 
 			{
-				curr_type = (IVPLMCoreDictionaryType)dicoTypeObject1;
+				curr_type = (IVPLMCoreDictionaryType)dicoTypeObject;
 				
 				// skip the type if not exposed to programmers or abstract
 				if (curr_type==null || !curr_type.getCustomerExposition().equalsIgnoreCase("Programmer") || curr_type.isAbstract(null))
@@ -139,14 +139,14 @@ public class GenerateRDFDictionary
 					// property and system attributes are excluded.
 					if (!exposition.equals("External") && !exposition.equals("Free"))
 						continue;
-					if (null != attr.getPropertyValue(csixw_attr))
+					if (null != attr.getPropertyValue(sixw_property))
 						continue;
 					if (is_system_attr)
 						continue;
 					
-					// item counts every accepted attribute on every type, while public_attr_count
-					// counts only distinct names.
-					item++;
+					// public_attr_with_duplicates_count counts every accepted attribute on every type,
+					// while public_attr_count counts only distinct names.
+					public_attr_with_duplicates_count++;
 					// Predicates are keyed by attribute name only. The first type to expose a name
 					// fixes its range, and later types just add a domain, even if their attribute
 					// type differs.
@@ -168,7 +168,7 @@ public class GenerateRDFDictionary
 		
 		System.out.println ("Nb Types: "  + types_count);
 		System.out.println ("Nb Attr publics : "  + public_attr_count);
-		System.out.println ("Nb Attr publics with duplicates: "  + item);
+		System.out.println ("Nb Attr publics with duplicates: "  + public_attr_with_duplicates_count);
 		
 		// PREDICATES
 		if (!predicates_map.isEmpty())
