@@ -115,16 +115,14 @@ public class GenerateRDFDictionary
 					if (null != superType)
 					{	
 						superRDFClass = superType.getName(null);
-						String t = superType.getPropertyValue("RDFClass");
-						if (null != t) 
+						String superTypeRDFClass = superType.getPropertyValue("RDFClass");
+						if (null != superTypeRDFClass) 
 						{
 							// turn "prefix:Name" into the entity form "&prefix;Name"
-							String v = "&" + t; 
 							// The prefix becomes an entity reference. For example, "ds6w:Product"
 							// becomes "&ds6w;Product", which the DOCTYPE entity expands when the
 							// XML is parsed.
-							v = v.replace(':', ';');
-							superRDFClass = v;
+							superRDFClass = "&" + superTypeRDFClass.replace(':', ';');
 						}
 					}
 					createClass (curr_type.getName(null), buffer, superRDFClass);
@@ -134,14 +132,13 @@ public class GenerateRDFDictionary
 				for (IVPLMCoreDictionaryAttribute attr : attributes) 
 				{
 					String exposition = attr.getPLMExposition();
-					boolean is_system_attr = attr.isSystemAttribute();
 					// Only External or Free attributes become predicates. Those carrying the SIXW
 					// property and system attributes are excluded.
 					if (!exposition.equals("External") && !exposition.equals("Free"))
 						continue;
 					if (null != attr.getPropertyValue(sixw_property))
 						continue;
-					if (is_system_attr)
+					if (attr.isSystemAttribute())
 						continue;
 					
 					// public_attr_with_duplicates_count counts every accepted attribute on every type,
@@ -157,8 +154,7 @@ public class GenerateRDFDictionary
 						continue;
 					}
 					
-					String attr_type = attr.getAttributeType(null);					
-					gp = new GeneratedPredicate (attr.getName(null), attr_type); 
+					gp = new GeneratedPredicate (attr.getName(null), attr.getAttributeType(null)); 
 					gp.addDomain(curr_type.getName(null));
 					predicates_map.put(attr.getName(null), gp);
 					public_attr_count++;
